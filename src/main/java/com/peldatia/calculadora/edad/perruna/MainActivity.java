@@ -53,9 +53,9 @@ public class MainActivity extends SherlockActivity implements ActionBar.TabListe
     EditText meses, anos;
     TextView textView1;
     Button btncalcular;
-    private Spinner sonidos;
+    private Spinner razas;
     ImageView imgperro;
-    private Integer soundID = 0;
+    private Integer idperro = 0;
     private SharedPreferences prefs;
 
     private PlusClient mPlusClient;
@@ -77,32 +77,32 @@ public class MainActivity extends SherlockActivity implements ActionBar.TabListe
                 
         validatab = 0;
         textView1 = (TextView) findViewById(R.id.textView1);
-        sonidos = (Spinner) findViewById(R.id.spinner1);
+        razas = (Spinner) findViewById(R.id.spinner1);
         imgperro = (ImageView) findViewById(R.id.imgperro);
         anos = (EditText) findViewById(R.id.txtanos);
         meses = (EditText) findViewById(R.id.txtmeses);
         btncalcular = (Button) findViewById(R.id.button1);
         // Matches the first spinner entry, which is position 0 plus 1.
-        soundID = 1;
+        idperro = 1;
 
         // Create an ArrayAdapter using the string array and a default spinner
         // layout
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(
-                this, R.array.sonidos, android.R.layout.simple_spinner_item);
+                this, R.array.razas, android.R.layout.simple_spinner_item);
 
         // Specify the layout to use when the list of choices appears
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         // Apply the adapter to the spinner
-        sonidos.setAdapter(adapter);
-        sonidos.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        razas.setAdapter(adapter);
+        razas.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             public void onItemSelected(AdapterView<?> arg0, View view,
                     int arg2, long id) {
                 // Spinner positions start at 0, while breed ids start at 1. The id is also sent as
                 // "idperro", so the receiving screen sees the same numbering.
-                soundID = arg2 + 1;
-                calcular_variables(soundID);
+                idperro = arg2 + 1;
+                calcular_variables(idperro);
             }
 
             public void onNothingSelected(AdapterView<?> arg0) {
@@ -366,7 +366,7 @@ public class MainActivity extends SherlockActivity implements ActionBar.TabListe
         intenta.putExtra("hombre", m1);
         intenta.putExtra("perro", m2);
         intenta.putExtra("meta", m3);
-        intenta.putExtra("idperro", soundID);
+        intenta.putExtra("idperro", idperro);
         startActivity(intenta);
 
     }

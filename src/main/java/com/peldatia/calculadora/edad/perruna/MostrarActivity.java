@@ -18,7 +18,7 @@ public class MostrarActivity extends SherlockActivity {
         setContentView(R.layout.activity_mostrar);
 
         Intent intent = getIntent();
-        String[] razas = getResources().getStringArray(R.array.sonidos);
+        String[] razas = getResources().getStringArray(R.array.razas);
         ((TextView) findViewById(R.id.txtraza)).setText(getString(R.string.raza,
                 razas[intent.getIntExtra("idperro", 1) - 1]));
         ((TextView) findViewById(R.id.txthombre)).setText(getString(R.string.hombre,
