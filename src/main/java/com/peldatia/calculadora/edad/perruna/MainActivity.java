@@ -170,7 +170,7 @@ public class MainActivity extends SherlockActivity implements ActionBar.TabListe
         // Count the launches and ask for a rating on the 3rd and 10th
         int num = prefs.getInt("identitytwo", 1);
         if (num == 3 || num == 10)
-            openQuitDialog();
+            openRateDialog();
         num = num + 1;
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("identitytwo", num);
@@ -459,12 +459,12 @@ public class MainActivity extends SherlockActivity implements ActionBar.TabListe
      * Asks the user to rate the app. Yes opens the store page and No only closes the dialog. As
      * with the menu link, a missing market handler is ignored.
      */
-    private void openQuitDialog() {
-        AlertDialog.Builder quitDialog = new AlertDialog.Builder(this);
-        quitDialog.setTitle(" ");
-        quitDialog.setMessage("Rate Application");
-        quitDialog.setIcon(getResources().getDrawable(R.drawable.estrellas));
-        quitDialog.setPositiveButton("Yes",
+    private void openRateDialog() {
+        AlertDialog.Builder rateDialog = new AlertDialog.Builder(this);
+        rateDialog.setTitle(" ");
+        rateDialog.setMessage("Rate Application");
+        rateDialog.setIcon(getResources().getDrawable(R.drawable.estrellas));
+        rateDialog.setPositiveButton("Yes",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         try {
@@ -477,7 +477,7 @@ public class MainActivity extends SherlockActivity implements ActionBar.TabListe
                     }
                 });
 
-        quitDialog.setNegativeButton("No",
+        rateDialog.setNegativeButton("No",
                 new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int which) {
@@ -485,7 +485,7 @@ public class MainActivity extends SherlockActivity implements ActionBar.TabListe
                     }
                 });
 
-        quitDialog.show();
+        rateDialog.show();
     }
 
     public void onConnected(Bundle arg0) {
