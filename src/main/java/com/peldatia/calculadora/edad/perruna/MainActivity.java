@@ -97,15 +97,15 @@ public class MainActivity extends SherlockActivity implements ActionBar.TabListe
         razas.setAdapter(adapter);
         razas.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
-            public void onItemSelected(AdapterView<?> arg0, View view,
-                    int arg2, long id) {
+            public void onItemSelected(AdapterView<?> parent, View view,
+                    int position, long id) {
                 // Spinner positions start at 0, while breed ids start at 1. The id is also sent as
                 // "idperro", so the receiving screen sees the same numbering.
-                idperro = arg2 + 1;
+                idperro = position + 1;
                 calcular_variables(idperro);
             }
 
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
@@ -488,7 +488,7 @@ public class MainActivity extends SherlockActivity implements ActionBar.TabListe
         rateDialog.show();
     }
 
-    public void onConnected(Bundle arg0) {
+    public void onConnected(Bundle connectionHint) {
     }
 
     public void onDisconnected() {
