@@ -318,13 +318,13 @@ public class MainActivity extends SherlockActivity implements ActionBar.TabListe
     /**
      * Converts total_anos_meses in the direction of the selected tab and opens MostrarActivity.
      * Whatever the direction, "hombre" always carries the human-side figure and "perro" the
-     * dog-side figure, so m1 and m2 swap roles between the two branches.
+     * dog-side figure, so the input and total_perro swap places between the two branches.
      */
     public void calcular_totales() {
 
-        String m1;
-        String m2;
-        String m3;
+        String hombre;
+        String perro;
+        String meta;
 
         if (validatab == 0) {
 
@@ -341,9 +341,9 @@ public class MainActivity extends SherlockActivity implements ActionBar.TabListe
             // "#.#" keeps at most one decimal and drops a trailing zero, so 25.0 prints as "25"
             // and 32.8 stays "32.8". The separator follows the default locale.
             final DecimalFormat df = new DecimalFormat("#.#");
-            m1 = String.valueOf(df.format(total_perro));
-            m2 = String.valueOf(df.format(total_anos_meses));
-            m3 = String.valueOf(df.format(anos_vida));
+            hombre = df.format(total_perro);
+            perro = df.format(total_anos_meses);
+            meta = df.format(anos_vida);
         } else {
 
             // Human to dog, the inverse of the branch above. The test means the input is above
@@ -356,16 +356,16 @@ public class MainActivity extends SherlockActivity implements ActionBar.TabListe
             }
 
             final DecimalFormat df = new DecimalFormat("#.#");
-            m1 = String.valueOf(df.format(total_anos_meses));
-            m2 = String.valueOf(df.format(total_perro));
-            m3 = String.valueOf(df.format(anos_vida));
+            hombre = df.format(total_anos_meses);
+            perro = df.format(total_perro);
+            meta = df.format(anos_vida);
         }
         // Keys read by MostrarActivity: "hombre" and "perro" are formatted strings, "meta" is the
         // formatted anos_vida, and "idperro" is the Integer breed id.
         Intent intenta = new Intent(MainActivity.this, MostrarActivity.class);
-        intenta.putExtra("hombre", m1);
-        intenta.putExtra("perro", m2);
-        intenta.putExtra("meta", m3);
+        intenta.putExtra("hombre", hombre);
+        intenta.putExtra("perro", perro);
+        intenta.putExtra("meta", meta);
         intenta.putExtra("idperro", idperro);
         startActivity(intenta);
 
