@@ -129,23 +129,23 @@ public class MainActivity extends SherlockActivity implements ActionBar.TabListe
                             meses.setError(getString(R.string.valmesesdoce));
                             return;
                         } else {
-                            meses_valor = (float) Integer.valueOf(meses
+                            meses_valor = Integer.valueOf(meses
                                     .getText().toString());
                         }
                     } else {
-                        meses_valor = (float) 0;
+                        meses_valor = 0;
                     }
 
                     if (!TextUtils.isEmpty(anos.getText().toString())) {
-                        anos_valor = (float) Integer.valueOf(anos.getText()
+                        anos_valor = Integer.valueOf(anos.getText()
                                 .toString());
                     } else {
-                        anos_valor = (float) 0;
+                        anos_valor = 0;
                     }
 
                     // Months become a fraction of a year, so 3 years and 6 months is 3.5. Because
                     // 12 months is accepted, 1 year 12 months equals 2.0.
-                    total_anos_meses = anos_valor + (meses_valor / (float) 12);
+                    total_anos_meses = anos_valor + (meses_valor / 12);
                     calcular_totales();
                 }
             }
